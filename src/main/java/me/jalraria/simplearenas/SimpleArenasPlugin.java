@@ -2,6 +2,7 @@ package me.jalraria.simplearenas;
 
 import java.io.IOException;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.UUID;
 
 import me.jalraria.simplearenas.arena.Arena;
@@ -47,7 +48,7 @@ public final class SimpleArenasPlugin extends JavaPlugin {
     	// Every player in every arena is sent the message and then removed before the storage is
     	// closed.
     	for (Arena a : getArenaManager().getArenas()){
-    		for (UUID u : a.getPlayers()){
+    		for (UUID u : new ArrayList<UUID>(a.getPlayers())){
     			Player p = Bukkit.getPlayer(u);
     			String cmd = SimpleArenas.getInstance().getConfig().getString("arena.on-player-kick.run-command");
     			p.performCommand(cmd);
@@ -63,7 +64,7 @@ public final class SimpleArenasPlugin extends JavaPlugin {
     }
  
     @SuppressWarnings("static-access")
-	private void init() throws IOException {
+	private void init() throws IOException, ClassNotFoundException, SQLException {
     	this.loadFiles();
 		// The config value is upper-cased and must name a StorageType constant, or valueOf throws
 		// and onEnable disables the plugin.
@@ -76,6 +77,7 @@ public final class SimpleArenasPlugin extends JavaPlugin {
 			System.out.println("[SimpleArenas] Changing database type to SQLITE.");
 			// A failed connection falls back to SQLITE instead of aborting startup.
 			sg.setType(StorageType.SQLITE);
+			sg.setupConnection();
 		}
 		SimpleArenas.getLoggerManager().log("Loader initialized. Storage type: " + SimpleArenas.getStorageManager().getType().name());
 		System.out.println("[SimpleArenas] Using " + SimpleArenas.getStorageManager().getType().name() + " to storage arenas.");

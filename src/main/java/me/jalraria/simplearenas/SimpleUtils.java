@@ -40,8 +40,8 @@ public class SimpleUtils {
 		List<Location> locs = new ArrayList<Location>();
 		File f = new File(SimpleArenas.getInstance().getDataFolder(), "signs.yml");
 		FileConfiguration fc = YamlConfiguration.loadConfiguration(f);
-		// An empty list is returned when no section exists for this arena id.
-		if (fc.getConfigurationSection("signs." + arena.getId()) != null){
+		// An empty list is returned when signs.yml holds no list for this arena id.
+		if (fc.contains("signs." + arena.getId())){
 			for (String s : fc.getStringList("signs." + arena.getId())){
 				Location l = new Location(Bukkit.getServer().getWorld(s.split(",")[0]), Double.parseDouble(s.split(",")[1]), Double.parseDouble(s.split(",")[2]), Double.parseDouble(s.split(",")[3]));
 				locs.add(l);

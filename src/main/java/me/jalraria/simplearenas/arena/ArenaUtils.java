@@ -39,25 +39,21 @@ public class ArenaUtils {
 
 	public static void joinInGame(Player player, Arena arena) {
 		ProfileManager pm = new ProfileManager();
-		// A new profile is saved as built. An existing profile gets kills, deaths and points set
-		// to 0 for this arena id where no entry exists yet, so later lookups by arena id find a
-		// value.
-		if (!pm.hasProfile(player.getUniqueId())) {
-			pm.save(new Profile(player.getType(), player.getUniqueId(), player.getName()));
-		} else {
-			Profile profile = pm.getProfile(player.getUniqueId());
+		// A new profile is made first. The profile then gets kills, deaths and points set to 0
+		// for this arena id where no entry exists yet, so later lookups by arena id find a value.
+		Profile profile = pm.hasProfile(player.getUniqueId()) ? pm.getProfile(player.getUniqueId())
+				: new Profile(player.getType(), player.getUniqueId(), player.getName());
 
-			if (profile.getKills().get(arena.getId()) == null)
-				profile.getKills().put(arena.getId(), 0);
+		if (profile.getKills().get(arena.getId()) == null)
+			profile.getKills().put(arena.getId(), 0);
 
-			if (profile.getDeaths().get(arena.getId()) == null)
-				profile.getDeaths().put(arena.getId(), 0);
+		if (profile.getDeaths().get(arena.getId()) == null)
+			profile.getDeaths().put(arena.getId(), 0);
 
-			if (profile.getPoints().get(arena.getId()) == null)
-				profile.getPoints().put(arena.getId(), 0);
+		if (profile.getPoints().get(arena.getId()) == null)
+			profile.getPoints().put(arena.getId(), 0);
 
-			pm.save(profile);
-		}
+		pm.save(profile);
 
 		// The player is added before the save below, so the stored arena includes them.
 		arena.addPlayer(player.getUniqueId());

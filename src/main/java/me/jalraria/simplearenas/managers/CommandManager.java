@@ -1,5 +1,6 @@
 package me.jalraria.simplearenas.managers;
 
+import java.util.ArrayList;
 import java.util.UUID;
 
 import me.jalraria.simplearenas.SimpleArenas;
@@ -563,7 +564,7 @@ public class CommandManager implements CommandExecutor {
                     // and then runs the configured kick command as themselves.
                     if (a.getPlayers().size() > 0) {
                         sender.sendMessage("§8§l[§7§l»§8§l] §cAll players in this arena have been removed!");
-                        for (UUID u : a.getPlayers()) {
+                        for (UUID u : new ArrayList<UUID>(a.getPlayers())) {
                             ArenaUtils.quitFromGame(Bukkit.getPlayer(u));
                             Bukkit.getPlayer(u).sendMessage("§8§l[§7§l»§8§l] §cYou were removed from the arena because it was disabled!");
                             // The command comes from arena.on-player-kick.run-command and is run

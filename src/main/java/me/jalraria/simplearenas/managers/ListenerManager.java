@@ -123,11 +123,11 @@ public final class ListenerManager implements Listener {
 
 			if( a.getActive() == 0 )
 				
-				e.setLine( 2 , "\u00a7a\u00a7lOPENED" );
+				e.setLine( 2 , "\u00a74\u00a7lNOT ACTIVE" );
 			
 			else
 
-				e.setLine( 2 , "\u00a74\u00a7lNOT ACTIVE" );
+				e.setLine( 2 , "\u00a7a\u00a7lOPENED" );
 			
 			e.setLine( 3 , "\u00a7f" + a.getPlayers().size() + "\u00a7l/\u00a7f" + a.getMaxPlayers() );
 			e.getBlock().getState().update();

@@ -228,7 +228,7 @@ public class Storage {
      */
     public Arena select(Integer arenaId) {
 		for(Arena a : select()) {
-			if(a.getId() == arenaId) {
+			if(a.getId().equals(arenaId)) {
 				return a;
 			}
 		}

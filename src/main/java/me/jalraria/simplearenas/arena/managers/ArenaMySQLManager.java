@@ -109,12 +109,11 @@ public final class ArenaMySQLManager implements ArenaManager {
 	}
 
 	public void deleteArena(Integer id) {
-		// The arena passed on holds only this id, and its name and world are null.
-		deleteArena(new Arena(id));
+		deleteArena(getArena(id));
 	}
 
 	public void deleteArena(String name) {
-		deleteArena(new Arena(name));
+		deleteArena(getArena(name));
 	}
 
 	public boolean hasArena(Arena arena) {

@@ -1,0 +1,13 @@
+/* Stand-in for the Minecraft 1.8 server, written from the calls of SimpleArenas; not the real server. */
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+
+	UUID getUniqueId();
+
+	String getName();
+
+	boolean isOnline();
+}

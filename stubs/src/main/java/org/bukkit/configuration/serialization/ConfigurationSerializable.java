@@ -1,0 +1,9 @@
+/* Stand-in for the Minecraft 1.8 server, written from the calls of SimpleArenas; not the real server. */
+package org.bukkit.configuration.serialization;
+
+import java.util.Map;
+
+public interface ConfigurationSerializable {
+
+	Map<String, Object> serialize();
+}

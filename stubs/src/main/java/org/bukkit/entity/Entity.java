@@ -1,0 +1,14 @@
+/* Stand-in for the Minecraft 1.8 server, written from the calls of SimpleArenas; not the real server. */
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public interface Entity {
+
+	EntityType getType();
+
+	Location getLocation();
+
+	World getWorld();
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Minecraft 1.8 server, written from the calls of SimpleArenas; not the real server. */
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+
+	public Scoreboard getNewScoreboard() {
+		return new Scoreboard();
+	}
+}
