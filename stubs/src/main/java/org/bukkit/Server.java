@@ -92,10 +92,8 @@ public class Server {
 	}
 
 	public CraftPlayer getPlayer(UUID uuid) {
-		for (CraftPlayer p : players.values()) {
-			if (p.isOnline() && p.getUniqueId().equals(uuid)) return p;
-		}
-		return null;
+		OfflinePlayer p = getOfflinePlayer(uuid);
+		return p != null && p.isOnline() ? (CraftPlayer) p : null;
 	}
 
 	public CraftPlayer getPlayerExact(String name) {
