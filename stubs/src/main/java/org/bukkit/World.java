@@ -61,8 +61,9 @@ public class World {
 	public void save(File file) throws IOException {
 		YamlConfiguration yml = new YamlConfiguration();
 		for (Map.Entry<String, Block> e : blocks.entrySet()) {
+			if (e.getValue().getType() == Material.AIR) continue;
 			Sign s = e.getValue().getState();
-			if (e.getValue().getType() != Material.AIR) yml.set(e.getKey(), Arrays.asList(e.getValue().getType().name(), s.getLine(0), s.getLine(1), s.getLine(2), s.getLine(3)));
+			yml.set(e.getKey(), Arrays.asList(e.getValue().getType().name(), s.getLine(0), s.getLine(1), s.getLine(2), s.getLine(3)));
 		}
 		yml.save(file);
 	}
