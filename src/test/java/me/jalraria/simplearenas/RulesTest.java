@@ -58,6 +58,13 @@ public class RulesTest extends PluginTest {
 	}
 
 	@Test
+	public void createAfterADeleteGivesAnIdNotInUse() throws Exception {
+		run("console op alice", "alice /sa create a1", "alice /sa create a2", "alice /sa delete a1", "alice /sa create a3");
+		restart();
+		assertHas(run("console sa list"), "console <<   - #2 a2", "console <<   - #3 a3");
+	}
+
+	@Test
 	public void savingAnArenaWithAnIdAbove127KeepsItsOneRow() throws Exception {
 		run("console op alice", "alice /sa create a1");
 		server.getPluginManager().disablePlugin(plugin);

@@ -216,9 +216,11 @@ public class CommandManager implements CommandExecutor {
 
             Player p = (Player) sender;
 
-            // Ids are the current arena count plus one: with 3 arenas stored, the new one gets id
-            // 4. Bans in profiles are keyed by this id.
-            a = new Arena(am.getArenas().size() + 1, name, p.getWorld().getName());
+            // Ids are the highest id held plus one (1 when there are none), so they stay unique
+            // after a delete. Bans in profiles are keyed by this id.
+            int id = 1;
+            for (Arena other : am.getArenas()) id = Math.max(id, other.getId() + 1);
+            a = new Arena(id, name, p.getWorld().getName());
 
             // Each change to the arena set is written at once through am.save().
             am.createArena(a);
