@@ -10,5 +10,10 @@ public interface Entity {
 
 	Location getLocation();
 
-	World getWorld();
+	/**
+	 * The world of the entity's location.
+	 */
+	default World getWorld() {
+		return getLocation().getWorld();
+	}
 }

@@ -3,7 +3,6 @@ package org.bukkit.entity;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.inventory.meta.FireworkMeta;
 
 /**
@@ -27,11 +26,6 @@ public class Firework implements Entity {
 	@Override
 	public Location getLocation() {
 		return location;
-	}
-
-	@Override
-	public World getWorld() {
-		return location.getWorld();
 	}
 
 	public FireworkMeta getFireworkMeta() {

@@ -12,7 +12,6 @@ import net.minecraft.server.v1_8_R1.EntityPlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -103,11 +102,6 @@ public class CraftPlayer implements Player {
 	@Override
 	public Location getLocation() {
 		return location;
-	}
-
-	@Override
-	public World getWorld() {
-		return location.getWorld();
 	}
 
 	@Override
