@@ -46,16 +46,18 @@ public final class SimpleArenasPlugin extends JavaPlugin {
     @Override
     public void onDisable(){
     	// Every player in every arena is sent the message and then removed before the storage is
-    	// closed.
-    	for (Arena a : getArenaManager().getArenas()){
-    		for (UUID u : new ArrayList<UUID>(a.getPlayers())){
-    			Player p = Bukkit.getPlayer(u);
-    			String cmd = SimpleArenas.getInstance().getConfig().getString("arena.on-player-kick.run-command");
-    			p.performCommand(cmd);
-    			// Reads the player's arena, so it must run before quitFromGame.
-    			p.sendMessage("§cYou and all other §e" + ArenaUtils.getArena(p).getName() + "§c arena players were removed because the server restarted.");
-    			p.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
-    			ArenaUtils.quitFromGame(p);
+    	// closed. A start that failed before the arena manager was made has no arenas.
+    	if (getArenaManager() != null){
+    		for (Arena a : getArenaManager().getArenas()){
+    			for (UUID u : new ArrayList<UUID>(a.getPlayers())){
+    				Player p = Bukkit.getPlayer(u);
+    				String cmd = SimpleArenas.getInstance().getConfig().getString("arena.on-player-kick.run-command");
+    				p.performCommand(cmd);
+    				// Reads the player's arena, so it must run before quitFromGame.
+    				p.sendMessage("§cYou and all other §e" + ArenaUtils.getArena(p).getName() + "§c arena players were removed because the server restarted.");
+    				p.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
+    				ArenaUtils.quitFromGame(p);
+    			}
     		}
     	}
     	SimpleArenas.getStorageManager().disconnect();

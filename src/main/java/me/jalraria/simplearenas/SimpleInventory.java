@@ -13,19 +13,23 @@ import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Clickable menu that registers itself as a listener when finalize() is called.
+ * Clickable menu that registers itself as a listener when finalize() is called, and unregisters
+ * when its inventory is closed.
  */
 public class SimpleInventory implements Listener {
 	
 	private Inventory inventory;
 	private Map<Integer, Item> items = new LinkedHashMap<>();
+	private boolean closed = false;
 	
 	public Inventory getInventory(){
 		return inventory;
@@ -61,11 +65,12 @@ public class SimpleInventory implements Listener {
     
     /**
      * Called by hand to build the menu, so items added afterwards are not shown; each call
-     * registers the listener again.
+     * registers the listener again. A closed menu is not registered again, also when the JVM's
+     * finalizer calls this.
      */
     @SuppressWarnings("deprecation")
 	public void finalize(){
-    	Bukkit.getPluginManager().registerEvents(this, SimpleArenas.getInstance());
+    	if (!closed) Bukkit.getPluginManager().registerEvents(this, SimpleArenas.getInstance());
     	// Without a prior setup, a 54-slot inventory is created.
     	if (inventory == null) this.setup("Invalid inventory!", 54);
     	for (Map.Entry<Integer, Item> e : items.entrySet()){
@@ -81,11 +86,11 @@ public class SimpleInventory implements Listener {
 		if (e.getCurrentItem() == null || !this.inventory.getTitle().equals(e.getInventory().getTitle()) || (this.getInventory().getType() != e.getInventory().getType())){
 			return;
 		}
-		// Closes the menu if any registered item has closeOnClick, whichever slot was clicked.
+		// Closes the menu if the clicked slot's item has closeOnClick.
 		for (Iterator<Integer> iterator = items.keySet().iterator(); iterator.hasNext();){
 			Integer inte = iterator.next();
 			Item i = items.get(inte);
-			if (i.isCloseOnClick() == true){
+			if (inte == e.getRawSlot() && i.isCloseOnClick() == true){
 	        	e.setCancelled(true);
 	    		p.closeInventory();
 	    		break;
@@ -93,6 +98,14 @@ public class SimpleInventory implements Listener {
 		}
 		// Clicks on a matched menu are always cancelled, so items cannot be taken out.
 		e.setCancelled(true);
+	}
+
+    @EventHandler
+	public void onInventoryClose(InventoryCloseEvent e) {
+		if (e.getInventory().equals(this.inventory)){
+			closed = true;
+			HandlerList.unregisterAll(this);
+		}
 	}
     
     protected final class Item {

@@ -113,8 +113,8 @@ public class SimpleUtils {
 		return ChatColor.translateAlternateColorCodes('&', s);
 	}
 	
-	public static void executeSound(Location location, Sound sound, float yaw, float pitch) {
-		Bukkit.getServer().getWorld(location.getWorld().getUID()).playSound(location, sound, 1.0F, 1.0F);
+	public static void executeSound(Location location, Sound sound, float volume, float pitch) {
+		Bukkit.getServer().getWorld(location.getWorld().getUID()).playSound(location, sound, volume, pitch);
 	}
 
 	/**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -13,6 +14,9 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.junit.Test;
 
 /**
@@ -110,7 +114,7 @@ public class JobsTest extends PluginTest {
 	public void leaveRemovesThePlayerUnlessAListenerCancels() {
 		activeArena();
 		assertHas(run("bob /leave", "alice /sa join a1", "alice /leave", "alice /sa info a1"), "bob << [!] You are not in any arena!", "alice subtitle << You left the arena a1",
-				"alice sidebar: (none)", "sound VILLAGER_HAGGLE at world 0.0, 0.0, 0.0", "alice << Unknown command. Type \"/help\" for help.", "alice <<   » Players: (0)");
+				"alice sidebar: (none)", "sound VILLAGER_HAGGLE at world 0.0, 64.0, 0.0", "alice << Unknown command. Type \"/help\" for help.", "alice <<   » Players: (0)");
 		server.getPluginManager().registerEvents(new KeepIn(), plugin);
 		assertHas(run("alice /sa join a1", "alice /leave", "alice /sa info a1"), "alice <<       - alice [YOU]");
 	}
@@ -133,10 +137,20 @@ public class JobsTest extends PluginTest {
 	}
 
 	@Test
-	public void profileOpensTheMenuOfTotals() {
+	public void profileOpensTheMenuOfTotals() throws Exception {
 		activeArena();
 		assertHas(run("bob /sa profile", "alice /sa join a1", "bob /sa profile alice", "bob slot 14"), "bob << [!] You do not have a profile yet ... Play in an arena to create it!",
 				"bob opened inventory Profile of alice (36 slots)", KILLS + 0 + ROW_END, "bob clicked slot 14: cancelled");
+		// A closed menu's listener is gone: opening two more, each closing the one before, keeps the count.
+		int handlers = handlers();
+		run("bob /sa profile alice", "bob /sa profile alice");
+		assertEquals(handlers, handlers());
+	}
+
+	private int handlers() throws Exception {
+		Field f = PluginManager.class.getDeclaredField("handlers");
+		f.setAccessible(true);
+		return ((List<?>) f.get(server.getPluginManager())).size();
 	}
 
 	@Test
@@ -163,9 +177,11 @@ public class JobsTest extends PluginTest {
 	public void killStoresStatsAndRespawnsTheVictimInvincible() {
 		activeArena();
 		run("alice /sa join a1", "bob /sa join a1", "wait 7");
+		server.player("alice").addPotionEffect(new PotionEffect(PotionEffectType.SPEED));
 		assertHas(run("bob kill alice", "alice hurt", "wait 7", "alice hurt", "alice /sa profile", "bob /sa profile"), "lightning at world 0.0, 0.0, 0.0", "bob title << [+5]",
 				"alice << alice was killed by bob", "bob << alice was killed by bob", "alice teleported to world 0.0, 0.0, 0.0", "alice hurt: cancelled", "alice title << DANGER", "alice hurt: health 19.0",
 				DEATHS + 1 + ROW_END, KILLS + 1 + ROW_END, POINTS + 5 + ROW_END);
+		assertEquals(0, server.player("alice").getActivePotionEffects().size());
 	}
 
 	@Test

@@ -52,9 +52,10 @@ public class RulesTest extends PluginTest {
 	@Test
 	public void banAndUnbanNeedAProfileAndAChange() {
 		activeArena();
-		assertHas(run("alice /sa ban carol a1", "alice /sa ban", "bob /sa join a1", "alice /sa ban bob", "alice /sa unban bob a1", "alice /sa ban bob a1 spam", "alice /sa ban bob a1"),
+		// The name comes back from profiles.yml as it was stored, also where the platform charset is not UTF-8 (see pom.xml).
+		assertHas(run("alice /sa ban carol a1", "alice /sa ban", "zoë /sa join a1", "alice /sa ban zoë", "alice /sa unban zoë a1", "alice /sa ban zoë a1 spam", "alice /sa ban zoë a1"),
 				"alice << [!] Profile of carol not found!", "alice << [!] Enter the name of player.", "alice << [!] Enter the name of the arena", "alice << [!] This player has not been banned from this arena yet!",
-				"alice << [»] Player bob banned from arena a1 due to: spam ", "alice << [!] This player is already banned from this arena: ", "alice <<   » Username: bob ", "alice <<   » Cause: spam ");
+				"alice << [»] Player zoë banned from arena a1 due to: spam ", "alice << [!] This player is already banned from this arena: ", "alice <<   » Username: zoë ", "alice <<   » Cause: spam ");
 	}
 
 	@Test

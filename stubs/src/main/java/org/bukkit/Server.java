@@ -123,7 +123,7 @@ public class Server {
 	 * The online player of that name; a name not online joins, a new one at 0, 64, 0.
 	 */
 	public CraftPlayer player(String name) {
-		CraftPlayer p = players.computeIfAbsent(name.toLowerCase(), k -> new CraftPlayer(name, new Location(world, 0, 64, 0)));
+		CraftPlayer p = players.computeIfAbsent(name.toLowerCase(), k -> new CraftPlayer(name, world.getSpawnLocation()));
 		if (!p.isOnline()) {
 			p.setOnline(true);
 			print(name + " joined the game");
@@ -245,7 +245,7 @@ public class Server {
 			if (victim.getHealth() <= 0) {
 				victim.setHealth(20);
 				print(victim.getName() + " respawned");
-				victim.teleport(new Location(world, 0, 64, 0));
+				victim.teleport(world.getSpawnLocation());
 			}
 			break;
 		case "hurt":

@@ -34,6 +34,10 @@ public class World {
 		return name;
 	}
 
+	public Location getSpawnLocation() {
+		return new Location(this, 0, 64, 0);
+	}
+
 	public UUID getUID() {
 		return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
 	}

@@ -51,6 +51,8 @@ public final class Arena implements Cloneable, ConfigurationSerializable {
 		this.name = arena.getName();
 		this.world = arena.getWorld();
 		this.players = arena.getPlayers();
+		this.setSpawn(arena.getSpawn());
+		this.active = arena.getActive();
 		this.maxPlayers = arena.getMaxPlayers();
 		this.signs = arena.getSigns();
 	}
@@ -337,7 +339,7 @@ public final class Arena implements Cloneable, ConfigurationSerializable {
 	public boolean hasSign(Location sign) {
 		for (Location sp : this.signs)
 			if (sp.getX() == sign.getX() && sp.getY() == sign.getY() 
-					&& sp.getZ() == sign.getZ() && sp.getWorld().getName() == sign.getWorld().getName())
+					&& sp.getZ() == sign.getZ() && sp.getWorld().getName().equals(sign.getWorld().getName()))
 				return true;
 
 		return false;

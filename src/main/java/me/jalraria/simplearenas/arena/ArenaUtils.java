@@ -79,11 +79,8 @@ public class ArenaUtils {
 		if (plae.isCancelled()) return;
 
 		player.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
-		player.teleport(new Location(
-				Bukkit.getServer().getWorld(arena.getWorld()),
-				arena.getSpawn()[0],
-				arena.getSpawn()[1],
-				arena.getSpawn()[2]));
+		// Out of the arena: to the spawn of the arena's world.
+		player.teleport(Bukkit.getServer().getWorld(arena.getWorld()).getSpawnLocation());
 		
 		SimpleUtils.executeSound(player.getLocation(), 
 				Sound.VILLAGER_HAGGLE, 1, 1);

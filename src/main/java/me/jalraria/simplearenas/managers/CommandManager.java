@@ -710,10 +710,10 @@ public class CommandManager implements CommandExecutor {
 
                 p.sendMessage("§8§l[§7§l»§8§l] §aPlayer §e" + o.getName() + " §abanned from arena §e" + arena + " §adue to: §e" + cause);
 
-                // Only a target who is online and inside some arena (not necessarily this one) is
-                // kicked. The kick sends a notice, removes the player from the game and then runs
-                // the configured kick command.
-                if (o.isOnline() && ArenaUtils.getArena((Player) o) != null) {
+                // Only a target who is online and inside this arena is kicked. The kick sends a
+                // notice, removes the player from the game and then runs the configured kick
+                // command.
+                if (o.isOnline() && a.hasPlayer(o.getUniqueId())) {
                     ((Player) o).sendMessage("§8§l[§7§l»§8§l] §e" + p.getName() + " §cbanished you from this arena. Reason: §e" + cause);
                     ArenaUtils.quitFromGame((Player) o);
                     String cmd = SimpleArenas.getInstance().getConfig().getString("arena.on-player-kick.run-command");

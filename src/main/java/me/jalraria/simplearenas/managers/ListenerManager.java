@@ -30,6 +30,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.potion.PotionEffect;
 import org.bukkit.scheduler.BukkitRunnable;
 
 public final class ListenerManager implements Listener {
@@ -205,7 +206,8 @@ public final class ListenerManager implements Listener {
 
 			SimpleReflection.sendTitle( p , "\u00a7cYou died!" , "\u00a7cby: " + k.getName() , 10 , 10 , 10 );
 			p.setHealth( 20 );
-			p.getActivePotionEffects().clear();
+			for( PotionEffect pe : p.getActivePotionEffects() )
+				p.removePotionEffect( pe.getType() );
 			p.getInventory().clear();
 			p.updateInventory();
 			p.teleport( new Location( Bukkit.getWorld( a.getWorld() ) , a.getSpawn()[0] , a.getSpawn()[1] , a.getSpawn()[2] ) );
@@ -238,7 +240,7 @@ public final class ListenerManager implements Listener {
 				this.cancel();
 			}
 
-		}.runTaskTimerAsynchronously( SimpleArenas.getInstance() , 20 , 20 );
+		}.runTaskTimer( SimpleArenas.getInstance() , 20 , 20 );
 
 		ProfileManager pm = new ProfileManager();
 		Profile ep = pm.getProfile( p.getUniqueId() );

@@ -119,9 +119,10 @@ public class Profile {
     }
 
     /**
-     * Truncated integer mean of total kills and total deaths: 7 kills and 4 deaths give 5.
+     * Total kills divided by total deaths: 7 kills and 4 deaths give 1.75; with no deaths, the
+     * kills.
      */
-    public int getRatio() {
+    public double getRatio() {
         int k = 0;
         int d = 0;
         for(Entry<Integer, Integer> killEntry : kills.entrySet()) {
@@ -130,7 +131,7 @@ public class Profile {
         for(Entry<Integer, Integer> deathEntry : deaths.entrySet()) {
             d += deathEntry.getValue();
         }
-        return (k + d) / 2;
+        return d == 0 ? k : (double) k / d;
     }
 
     public boolean isBlocked() {

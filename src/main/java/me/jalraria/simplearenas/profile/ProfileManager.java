@@ -124,7 +124,7 @@ public class ProfileManager {
     }
 
     private Profile deserialize(String string) {
-        String str = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)));
+        String str = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         
         // split treats "@" as a regex, which matches it literally. Indexes 0 to 8 follow the order
         // written in serialize.

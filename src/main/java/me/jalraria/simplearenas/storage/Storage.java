@@ -123,13 +123,14 @@ public class Storage {
     }
 
     /**
-     * Only tests for null, so after disconnect the closed connection still counts as present.
+     * False when there is no connection, or it was closed by disconnect or has died.
      */
     public boolean checkConnection() {
-		if(conn != null) {
-			return true;
+		try {
+			return conn != null && conn.isValid(5);
+		} catch (SQLException e) {
+			return false;
 		}
-        return false;
     }
 
     /**
@@ -162,7 +163,7 @@ public class Storage {
 			e.printStackTrace();
 		} finally {
 			try {
-				ps.close();
+				if (ps != null) ps.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -188,7 +189,7 @@ public class Storage {
 			e.printStackTrace();
 		} finally {
 			try {
-				ps.close();
+				if (ps != null) ps.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -214,11 +215,16 @@ public class Storage {
 				a.setMaxPlayers(rs.getInt("maxPlayers"));
                 arenas.add(a);
             }
-			rs.close();
-			ps.close();
 			return arenas;
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (rs != null) rs.close();
+				if (ps != null) ps.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 		return arenas;
     }
@@ -279,7 +285,7 @@ public class Storage {
 			e.printStackTrace();
 		} finally {
 			try {
-				ps.close();
+				if (ps != null) ps.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -299,7 +305,7 @@ public class Storage {
 			e.printStackTrace();
 		} finally {
 			try {
-				ps.close();
+				if (ps != null) ps.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -338,7 +344,7 @@ public class Storage {
 			e.printStackTrace();
 		} finally {
 			try {
-				ps.close();
+				if (ps != null) ps.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

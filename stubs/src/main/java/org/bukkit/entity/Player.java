@@ -8,6 +8,8 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scoreboard.Scoreboard;
 
 public interface Player extends Entity, OfflinePlayer, CommandSender {
@@ -32,7 +34,9 @@ public interface Player extends Entity, OfflinePlayer, CommandSender {
 
 	void setHealth(double health);
 
-	Collection<Object> getActivePotionEffects();
+	Collection<PotionEffect> getActivePotionEffects();
+
+	void removePotionEffect(PotionEffectType type);
 
 	Inventory getInventory();
 

@@ -123,6 +123,10 @@ public class PluginManager {
 		}
 	}
 
+	public void unregisterAll(Listener listener) {
+		handlers.removeIf(h -> h.listener == listener);
+	}
+
 	/**
 	 * Calls every handler the event fits, by priority, and returns the event.
 	 */

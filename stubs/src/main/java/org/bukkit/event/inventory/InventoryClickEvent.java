@@ -27,6 +27,13 @@ public class InventoryClickEvent extends Event implements Cancellable {
 		return inventory;
 	}
 
+	/**
+	 * The slot in the top inventory, the only one clicked here.
+	 */
+	public int getRawSlot() {
+		return slot;
+	}
+
 	public ItemStack getCurrentItem() {
 		return inventory.getItem(slot);
 	}

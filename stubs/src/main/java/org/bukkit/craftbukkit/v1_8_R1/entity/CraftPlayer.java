@@ -14,13 +14,16 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scoreboard.Scoreboard;
 
 /**
  * A player, online or not. It keeps what reaches it (chat lines and titles, as printed), its
- * scoreboard, its open inventory and its location.
+ * scoreboard, its open inventory, its potion effects and its location.
  */
 public class CraftPlayer implements Player {
 
@@ -36,6 +39,7 @@ public class CraftPlayer implements Player {
 	private String shownSidebar;
 	private final Inventory inventory = new Inventory(36, "Inventory");
 	private Inventory openInventory;
+	private final List<PotionEffect> potionEffects = new ArrayList<>();
 
 	/**
 	 * UUIDs as an offline-mode server makes them.
@@ -140,6 +144,7 @@ public class CraftPlayer implements Player {
 
 	@Override
 	public InventoryView openInventory(Inventory inventory) {
+		closeInventory();
 		openInventory = inventory;
 		Bukkit.getServer().print(name + " opened inventory " + inventory.getTitle() + " (" + inventory.getSize() + " slots)");
 		for (int i = 0; i < inventory.getSize(); i++) {
@@ -155,7 +160,10 @@ public class CraftPlayer implements Player {
 
 	@Override
 	public void closeInventory() {
-		if (openInventory != null) Bukkit.getServer().print(name + " closed " + openInventory.getTitle());
+		if (openInventory != null) {
+			Bukkit.getServer().print(name + " closed " + openInventory.getTitle());
+			Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(openInventory));
+		}
 		openInventory = null;
 	}
 
@@ -179,8 +187,17 @@ public class CraftPlayer implements Player {
 	}
 
 	@Override
-	public Collection<Object> getActivePotionEffects() {
-		return new ArrayList<>();
+	public Collection<PotionEffect> getActivePotionEffects() {
+		return new ArrayList<>(potionEffects);
+	}
+
+	public void addPotionEffect(PotionEffect effect) {
+		potionEffects.add(effect);
+	}
+
+	@Override
+	public void removePotionEffect(PotionEffectType type) {
+		potionEffects.removeIf(e -> e.getType() == type);
 	}
 
 	@Override
