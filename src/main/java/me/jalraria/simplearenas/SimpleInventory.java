@@ -22,7 +22,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Clickable menu that registers itself as a listener when finalize() is called, and unregisters
+ * Clickable menu that registers itself as a listener when build() is called, and unregisters
  * when its inventory is closed.
  */
 public class SimpleInventory implements Listener {
@@ -35,10 +35,10 @@ public class SimpleInventory implements Listener {
 		return inventory;
 	}
 	
-	public SimpleInventory setup(String title, int rows){
-		// The second argument is used as the slot count; values outside 9 to 54 become 54, so 27
-		// stays 27 and 3 becomes 54.
-		inventory = Bukkit.createInventory(null, (rows <= 54 && rows >= 9 ? rows : 54), ChatColor.translateAlternateColorCodes('&', title));
+	public SimpleInventory setup(String title, int size){
+		// The size is the slot count; values outside 9 to 54 become 54, so 27 stays 27 and 3
+		// becomes 54.
+		inventory = Bukkit.createInventory(null, (size <= 54 && size >= 9 ? size : 54), ChatColor.translateAlternateColorCodes('&', title));
 		return this;
 	}
 	
@@ -64,12 +64,10 @@ public class SimpleInventory implements Listener {
     }
     
     /**
-     * Called by hand to build the menu, so items added afterwards are not shown; each call
-     * registers the listener again. A closed menu is not registered again, also when the JVM's
-     * finalizer calls this.
+     * Builds the menu, so items added afterwards are not shown; each call registers the listener
+     * again. A closed menu is not registered again.
      */
-    @SuppressWarnings("deprecation")
-	public void finalize(){
+	public void build(){
     	if (!closed) Bukkit.getPluginManager().registerEvents(this, SimpleArenas.getInstance());
     	// Without a prior setup, a 54-slot inventory is created.
     	if (inventory == null) this.setup("Invalid inventory!", 54);
@@ -88,9 +86,9 @@ public class SimpleInventory implements Listener {
 		}
 		// Closes the menu if the clicked slot's item has closeOnClick.
 		for (Iterator<Integer> iterator = items.keySet().iterator(); iterator.hasNext();){
-			Integer inte = iterator.next();
-			Item i = items.get(inte);
-			if (inte == e.getRawSlot() && i.isCloseOnClick() == true){
+			Integer slot = iterator.next();
+			Item i = items.get(slot);
+			if (slot == e.getRawSlot() && i.isCloseOnClick() == true){
 	        	e.setCancelled(true);
 	    		p.closeInventory();
 	    		break;

@@ -134,7 +134,7 @@ public class CommandManager implements CommandExecutor {
                 inv.addItem(24, Material.IRON_AXE, 1, (short) 0, "&a&l« | &2&l&m--------&r &a&l| »", new String[]{" &7Played Arenas:", "&8&o  Click to see the arenas in which you played.", "&a&l« | &2&l&m--------&r &a&l| »"}, false);
                 inv.addItem(25, Material.ARMOR_STAND, 1, (short) 0, "&a&l« | &2&l&m--------&r &a&l| »", new String[]{" &7Banned Arenas:", "&8&o  Click to see the arenas in witch you banned.", "&a&l« | &2&l&m--------&r &a&l| »"}, false);
 
-                inv.finalize();
+                inv.build();
 
                 p.openInventory(inv.getInventory());
 
@@ -173,7 +173,7 @@ public class CommandManager implements CommandExecutor {
             inv.addItem(24, Material.IRON_AXE, 1, (short) 0, "&a&l« | &2&l&m--------&r &a&l| »", new String[]{" &7Played Arenas:", "&8&o  Click to see the arenas in which that user played.", "&a&l« | &2&l&m--------&r &a&l| »"}, false);
             inv.addItem(25, Material.ARMOR_STAND, 1, (short) 0, "&a&l« | &2&l&m--------&r &a&l| »", new String[]{" &7Banned Arenas:", "&8&o  Click to see the arenas in witch that user is banned.", "&a&l« | &2&l&m--------&r &a&l| »"}, false);
 
-            inv.finalize();
+            inv.build();
 
             p.openInventory(inv.getInventory());
 
