@@ -16,10 +16,10 @@ public class SimpleReflection {
 	
 	public static void sendTitle(Player player, String title, String subtitle, int fadeIn, int stay, int fadeOut){
 		// Text goes into the JSON string as is; both packets use the same fade timings in ticks.
-		PacketPlayOutTitle titlea = new PacketPlayOutTitle(EnumTitleAction.TITLE, ChatSerializer.a("{\"text\":\"" + ChatColor.translateAlternateColorCodes('&', title) + "\"}"), fadeIn, stay, fadeOut);
-		PacketPlayOutTitle subtitlea = new PacketPlayOutTitle(EnumTitleAction.SUBTITLE, ChatSerializer.a("{\"text\":\"" + ChatColor.translateAlternateColorCodes('&', subtitle) + "\"}"), fadeIn, stay, fadeOut);
-		((CraftPlayer)player).getHandle().playerConnection.sendPacket(titlea);
-		((CraftPlayer)player).getHandle().playerConnection.sendPacket(subtitlea);
+		PacketPlayOutTitle titlePacket = new PacketPlayOutTitle(EnumTitleAction.TITLE, ChatSerializer.a("{\"text\":\"" + ChatColor.translateAlternateColorCodes('&', title) + "\"}"), fadeIn, stay, fadeOut);
+		PacketPlayOutTitle subtitlePacket = new PacketPlayOutTitle(EnumTitleAction.SUBTITLE, ChatSerializer.a("{\"text\":\"" + ChatColor.translateAlternateColorCodes('&', subtitle) + "\"}"), fadeIn, stay, fadeOut);
+		((CraftPlayer)player).getHandle().playerConnection.sendPacket(titlePacket);
+		((CraftPlayer)player).getHandle().playerConnection.sendPacket(subtitlePacket);
 	}
 	
 }

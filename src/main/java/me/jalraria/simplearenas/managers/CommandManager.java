@@ -32,7 +32,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class CommandManager implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String arg, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // Returning false lets Bukkit print the usage. This only happens when the executor is
         // invoked for another command name.
         if (!command.getName().equalsIgnoreCase("simplearenas")) {

@@ -75,11 +75,11 @@ public class Storage {
     private void setupSQLiteConnection() {
         SimpleArenasPlugin plugin = SimpleArenas.getInstance();
         String dbname = plugin.getConfig().getString("database.name");           
-        File dataFolder = new File(plugin.getDataFolder(), dbname + ".db");
+        File dbFile = new File(plugin.getDataFolder(), dbname + ".db");
         // The database file is created empty before the driver opens it.
-        if(!dataFolder.exists()) {
+        if(!dbFile.exists()) {
             try {
-                dataFolder.createNewFile();
+                dbFile.createNewFile();
             } catch (IOException e) {
                 plugin.getLogger().log(Level.SEVERE, "File write error: "+ dbname + ".db");
             }
@@ -90,7 +90,7 @@ public class Storage {
                 return;
             }
             Class.forName("org.sqlite.JDBC");
-            conn = DriverManager.getConnection("jdbc:sqlite:" + dataFolder);
+            conn = DriverManager.getConnection("jdbc:sqlite:" + dbFile);
             createTables();
         } catch (SQLException ex) {
             plugin.getLogger().log(Level.SEVERE, "SQLite exception on initialize", ex);
