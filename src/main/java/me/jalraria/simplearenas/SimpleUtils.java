@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.TreeMap;
 
 import me.jalraria.simplearenas.arena.Arena;
@@ -21,7 +20,6 @@ import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.craftbukkit.v1_8_R1.entity.CraftPlayer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Firework;
 import org.bukkit.entity.Player;
@@ -121,8 +119,7 @@ public class SimpleUtils {
 	 * True only for an online player whose health is zero or below.
 	 */
 	public static boolean respawn(Player player){
-	    CraftPlayer cp = (CraftPlayer)player;
-	    if(cp.getHealth() <= 0 && cp.isOnline()){
+	    if(player.getHealth() <= 0 && player.isOnline()){
 	      return true;
 	    }
 	    return false;
@@ -157,11 +154,10 @@ public class SimpleUtils {
      */
     public static String mapSerializerIntStr(Map<Integer, String> map){
     	if (map.size() == 0) return "";
-    	Set<?> s = map.entrySet();
-    	Iterator<?> it = s.iterator();
+    	Iterator<Map.Entry<Integer, String>> it = map.entrySet().iterator();
     	StringBuilder sb = new StringBuilder();
     	while (it.hasNext()) {
-    		Map.Entry<Object, Object> e=(Map.Entry) it.next();
+    		Map.Entry<Integer, String> e = it.next();
     	
     	sb.append(e.getKey() + "=" + e.getValue() + ",");
     	}
@@ -170,11 +166,10 @@ public class SimpleUtils {
     
     public static String mapSerializerIntInt(Map<Integer, Integer> map){
     	if (map.size() == 0) return "";
-    	Set<?> s = map.entrySet();
-    	Iterator<?> it = s.iterator();
+    	Iterator<Map.Entry<Integer, Integer>> it = map.entrySet().iterator();
     	StringBuilder sb = new StringBuilder();
     	while (it.hasNext()) {
-    		Map.Entry<Object, Object> e=(Map.Entry) it.next();
+    		Map.Entry<Integer, Integer> e = it.next();
     	
     	sb.append(e.getKey() + "=" + e.getValue() + ",");
     	}
