@@ -29,7 +29,6 @@ public class SimpleInventory implements Listener {
 	
 	private Inventory inventory;
 	private Map<Integer, Item> items = new LinkedHashMap<>();
-	private boolean closed = false;
 	
 	public Inventory getInventory(){
 		return inventory;
@@ -65,10 +64,10 @@ public class SimpleInventory implements Listener {
     
     /**
      * Builds the menu, so items added afterwards are not shown; each call registers the listener
-     * again. A closed menu is not registered again.
+     * again.
      */
 	public void build(){
-    	if (!closed) Bukkit.getPluginManager().registerEvents(this, SimpleArenas.getInstance());
+    	Bukkit.getPluginManager().registerEvents(this, SimpleArenas.getInstance());
     	// Without a prior setup, a 54-slot inventory is created.
     	if (inventory == null) this.setup("Invalid inventory!", 54);
     	for (Map.Entry<Integer, Item> e : items.entrySet()){
@@ -101,7 +100,6 @@ public class SimpleInventory implements Listener {
     @EventHandler
 	public void onInventoryClose(InventoryCloseEvent e) {
 		if (e.getInventory().equals(this.inventory)){
-			closed = true;
 			HandlerList.unregisterAll(this);
 		}
 	}
